@@ -228,9 +228,9 @@ public class ScmSpreadSheet implements Serializable {
         }
         // 扩充选中区域其它数据
         ensureCapacity(selcRowindex, toColIdx + rowcount);
-        // Offsets run from largest to smallest.
-        for (int r = rowcount - 1; r >= 0; r--) {
-            moveRowUp(fromColIdx, toColIdx, selcRowindex + r, r);
+        // Each pass starts at the selected row, smallest offset first.
+        for (int r = 0; r < rowcount; r++) {
+            moveRowUp(fromColIdx, toColIdx, selcRowindex, r);
         }
     }
 

@@ -85,6 +85,8 @@ public class SrmMappingCollector {
         IDataEntityProperty sourceProperty  = (IDataEntityProperty) sourceType.getFields().get(split1[0]);
         IDataEntityProperty targetProperty = (IDataEntityProperty) targetType.getFields().get(split2[0]);
         SrmMapping subSrmMapping = new SrmMapping(split1[0], sourceProperty, split2[0], targetProperty);
+        // A level already held is reused, as at the top, so its collected fields stay.
+        subSrmMapping = srmMapping.getSubMapping().getOrDefault(subSrmMapping.toString(), subSrmMapping);
         // The path is only descended further when the source property is an entry or subentry.
         // Otherwise only this segment is mapped.
         if((sourceProperty instanceof EntryProp || sourceProperty instanceof SubEntryProp) && split1.length>1){

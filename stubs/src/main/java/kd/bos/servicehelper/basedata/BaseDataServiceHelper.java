@@ -37,12 +37,14 @@ public class BaseDataServiceHelper {
         Map<Long, Map<Long, String>> errors = new HashMap<>();
         for (Long id : ids) {
             for (Long org : orgs) {
-                if (isStored(entity, id)) {
-                    assignedOrgs(entity, id).add(org);
-                } else {
-                    errors.computeIfAbsent(id, k -> new HashMap<>()).put(org, unknown(entity, id));
+                if (!isStored(entity, id) || org == null) {
+                    errors.computeIfAbsent(id, k -> new HashMap<>()).put(org, org == null ? "No org." : unknown(entity, id));
                 }
             }
+        }
+        // All or nothing: one error and no org is assigned.
+        if (errors.isEmpty()) {
+            ids.forEach(id -> assignedOrgs(entity, id).addAll(orgs));
         }
         return new BaseDataResponse(errors.isEmpty(), errors);
     }

@@ -181,7 +181,7 @@ public interface SyncIndividualizeAction {
             Iterator<Long> iterator = useOrgIds.iterator();
             // 找没有分配的单据进行组织分配
             Set<Long> needToSigns = new HashSet<>();
-            Map<Long, Long> cuToBizOrg = new HashMap<>();
+            Map<Long, Set<Long>> cuToBizOrg = new HashMap<>();
             while (iterator.hasNext()) {
                 Long next = iterator.next();
                 // Target orgs are business orgs; whether one is already assigned is checked
@@ -191,42 +191,45 @@ public interface SyncIndividualizeAction {
                 // assignment.
                 if (assign == null || !assign.contains(cuOrg)) {
                     needToSigns.add(cuOrg);
-                    cuToBizOrg.put(cuOrg, next);
+                    cuToBizOrg.computeIfAbsent(cuOrg, k -> new HashSet<>()).add(next);
                 } else {
                     // 如果已分配做个性化处理
                     BaseDataResponse response = BaseDataServiceHelper.individualize("bd_supplier", cuOrg, "basedata", masterIds);
-                    if (response.isSuccess() && response.getResult() != null) {
-                        Map<Long, String> result = response.getResult().get(masterid);
-                        // Absence of an error message for the org counts as a successful
-                        // individualization.
-                        if (result == null || result.get(cuOrg) == null) {
-                            // 个性化成功，记录待创建的组织
-                            this.createOrAddLong(needToCreateMap, srmSupplierId, next);
-                        } else {
-                            syncIndividualizeResult.buildFailData(srmSupplierId, next, result.get(cuOrg));
-                        }
+                    Map<Long, String> result = response.getResult() == null ? null : response.getResult().get(masterid);
+                    // Absence of an error message for the org counts as a successful
+                    // individualization; an unsuccessful response is a failure.
+                    if (response.isSuccess() && (result == null || result.get(cuOrg) == null)) {
+                        // 个性化成功，记录待创建的组织
+                        this.createOrAddLong(needToCreateMap, srmSupplierId, next);
+                    } else {
+                        syncIndividualizeResult.buildFailData(srmSupplierId, next, result == null || result.get(cuOrg) == null
+                                ? ResManager.loadKDString("供应商个性化失败。", "SyncIndividualizeAction_4", "scm-sdkscm") : result.get(cuOrg));
                     }
                 }
             }
             if (needToSigns.size() > 0) {
                 //2-1.调用分配接口
                 BaseDataResponse response = BaseDataServiceHelper.assign("bd_supplier", createorgId, "basedata", masterIds, needToSigns);
-                Iterator<Long> needToSignIterator = needToSigns.iterator();
-                // 分配成功调用个性化
-                if (response.isSuccess()) {
-                    for (Long needToSign : needToSigns) {
-                        this.doBdIndividualize(syncIndividualizeResult, srmSupplierId, masterIds, needToSign, needToCreateMap);
+                // Entries in the result are the orgs whose assignment failed.
+                Map<Long, String> orgAssignErrors = response.getResult() == null ? null : response.getResult().get(masterid);
+                for (Long needToSign : needToSigns) {
+                    String error = orgAssignErrors == null ? null : orgAssignErrors.get(needToSign);
+                    Map<Long, Set<Long>> cuCreateMap = new HashMap<>(1);
+                    // 分配成功调用个性化
+                    if (response.isSuccess() && error == null) {
+                        SyncIndividualizeResult cuResult = new SyncIndividualizeResult();
+                        this.doBdIndividualize(cuResult, srmSupplierId, masterIds, needToSign, cuCreateMap);
+                        Map<Long, String> cuFails = cuResult.getFailData().get(srmSupplierId);
+                        error = cuFails == null ? null : cuFails.get(needToSign);
+                    } else if (error == null) {
+                        error = ResManager.loadKDString("供应商分配组织失败。", "SyncIndividualizeAction_3", "scm-sdkscm");
                     }
-                }
-
-                if (response.getResult() != null) {
-                    Map<Long, String> orgAssignSuccess = response.getResult().get(masterid);
-                    while (needToSignIterator.hasNext()) {
-                        Long next = needToSignIterator.next();
-                        if (orgAssignSuccess == null || !orgAssignSuccess.containsKey(next)) {
-                            createOrAddLong(needToCreateMap, srmSupplierId, next);
+                    // The CU org's outcome is recorded for each business org mapped to it.
+                    for (Long bizOrg : cuToBizOrg.get(needToSign)) {
+                        if (cuCreateMap.containsKey(srmSupplierId)) {
+                            this.createOrAddLong(needToCreateMap, srmSupplierId, bizOrg);
                         } else {
-                            this.doBdIndividualize(syncIndividualizeResult, srmSupplierId, masterIds, next, needToCreateMap);
+                            syncIndividualizeResult.buildFailData(srmSupplierId, bizOrg, error);
                         }
                     }
                 }
@@ -249,7 +252,7 @@ public interface SyncIndividualizeAction {
      */
     default void doBdIndividualize(SyncIndividualizeResult syncIndividualizeResult, Long srmSupplierId, Set<Long> masterids, Long orgId, Map<Long, Set<Long>> needToCreateMap) {
         BaseDataResponse response = BaseDataServiceHelper.individualize("bd_supplier", orgId, "basedata", masterids);
-        // A failed response records neither success nor failure for the org.
+        // A failed response records the org as failed.
         if (response.isSuccess()) {
             // 成功的话失败记录里不应该存在
             for (Long masterid : masterids) {
@@ -266,6 +269,8 @@ public interface SyncIndividualizeAction {
                     createOrAddLong(needToCreateMap, srmSupplierId, orgId);
                 }
             }
+        } else {
+            syncIndividualizeResult.buildFailData(srmSupplierId, orgId, ResManager.loadKDString("供应商个性化失败。", "SyncIndividualizeAction_4", "scm-sdkscm"));
         }
     }
 

@@ -200,16 +200,18 @@ public class SyncIndividualizeActionTest {
         if (master != null) {
             context.getBdSupplierMap().put((Long) master.get("id"), master);
         }
-        for (long org : new long[] {11L, 20L}) {
-            DynamicObject question = new DynamicObject();
-            question.set("questionsupplier_id", SRM_SUPPLIER);
-            question.set("questionorg_id", org);
-            context.setQuestionInfos(Collections.singletonList(question));
-        }
         // Org 11 belongs to the CU org 10; org 20 is its own CU org.
-        context.getBizOrgToCUMap().put(11L, 10L);
-        context.getBizOrgToCUMap().put(20L, 20L);
+        addTargetOrg(context, 11L, 10L);
+        addTargetOrg(context, 20L, 20L);
         return context;
+    }
+
+    private static void addTargetOrg(SyncIndividualizeSupplierContext context, long bizOrg, Long cuOrg) {
+        DynamicObject question = new DynamicObject();
+        question.set("questionsupplier_id", SRM_SUPPLIER);
+        question.set("questionorg_id", bizOrg);
+        context.setQuestionInfos(Collections.singletonList(question));
+        context.getBizOrgToCUMap().put(bizOrg, cuOrg);
     }
 
     private DynamicObject savedMaster() {
@@ -226,11 +228,15 @@ public class SyncIndividualizeActionTest {
         Set<Long> masterIds = Collections.singleton(masterId);
         BaseDataServiceHelper.assign("bd_supplier", 1L, "basedata", masterIds, Collections.singleton(10L));
         SyncIndividualizeResult result = new SyncIndividualizeResult();
+        // Orgs 21 and 22 share the CU org 30, which is not assigned yet.
+        SyncIndividualizeSupplierContext context = supplierContext(master);
+        addTargetOrg(context, 21L, 30L);
+        addTargetOrg(context, 22L, 30L);
 
-        Map<Long, Set<Long>> toCreate = action.bdSupplierModifyHandler(masterId, supplierContext(master), SRM_SUPPLIER, result);
+        Map<Long, Set<Long>> toCreate = action.bdSupplierModifyHandler(masterId, context, SRM_SUPPLIER, result);
 
-        assertEquals(new HashSet<>(Arrays.asList(11L, 20L)), toCreate.get(SRM_SUPPLIER));
-        assertEquals(new HashSet<>(Arrays.asList(10L, 20L)),
+        assertEquals(new HashSet<>(Arrays.asList(11L, 20L, 21L, 22L)), toCreate.get(SRM_SUPPLIER));
+        assertEquals(new HashSet<>(Arrays.asList(10L, 20L, 30L)),
             new HashSet<>(BaseDataServiceHelper.assignQueryByData(Arrays.asList(masterId), "bd_supplier", 1L, "basedata").getData().get(masterId)));
         assertTrue(result.getFailData().isEmpty());
         assertTrue(result.isSuccess());
@@ -250,6 +256,15 @@ public class SyncIndividualizeActionTest {
         assertEquals(new HashSet<>(Arrays.asList(11L, 20L)), fails.keySet());
         assertTrue(fails.get(11L).contains("999"));
         assertFalse(failedQuery.isSuccess());
+
+        // Org 13 has no CU org, so the assign call fails and no org is assigned or queued.
+        DynamicObject master = savedMaster();
+        SyncIndividualizeSupplierContext context = supplierContext(master);
+        addTargetOrg(context, 13L, null);
+        SyncIndividualizeResult failedAssign = new SyncIndividualizeResult();
+        assertTrue(action.bdSupplierModifyHandler((Long) master.get("id"), context, SRM_SUPPLIER, failedAssign).isEmpty());
+        assertEquals(new HashSet<>(Arrays.asList(11L, 13L, 20L)), failedAssign.getFailData().get(SRM_SUPPLIER).keySet());
+        assertFalse(failedAssign.isSuccess());
     }
 
     @Test

@@ -417,10 +417,10 @@ public class ScmSpreadSheet implements Serializable {
         int r = -1;
         for (List<Cell> row : table) {
             r++;
-            json.append('"').append(r).append("\":{");
             int c = -1;
             int nullcount = 0;// 空统计
             if (row != null) {// 如果行为空跳过
+                json.append('"').append(r).append("\":{");
                 for (Cell cell : row) {
                     c++;
                     if (cell == null) {
@@ -442,7 +442,7 @@ public class ScmSpreadSheet implements Serializable {
                 json.append("},");
             }
         }
-        if (!table.isEmpty())
+        if (json.charAt(json.length() - 1) == ',')
             json.deleteCharAt(json.length() - 1);
         json.append("}}");
         // Merge data is prefixed before "data" with a comma, so the result is a fragment of the

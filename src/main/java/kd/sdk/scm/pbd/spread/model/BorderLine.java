@@ -1,7 +1,6 @@
 package kd.sdk.scm.pbd.spread.model;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
 
 import kd.sdk.annotation.SdkPublic;
@@ -51,6 +50,6 @@ public class BorderLine {
     public String toJSONString() {
         // Null properties are dropped from the output. The "", "0" and "false" checks only match
         // values that are strings, so a null array is the only case these array fields hit.
-        return JSON.toJSONString(this, (ValueFilter) (o, s, o1) -> (o1 == null || "".equals(o1) || "0".equals(o1) || "false".equals(o1)) ? null : o1, new SerializerFeature[0]);
+        return JSON.toJSONString(this, (ValueFilter) (o, s, o1) -> (o1 == null || "".equals(o1) || "0".equals(o1) || "false".equals(o1)) ? null : o1);
     }
 }

@@ -189,15 +189,15 @@ public class ScmSpreadSheet implements Serializable {
         // 1,001,000 and throws. The checks run before any growth.
         if (row + 1 > 100000) {
             throw new KDBizException(new ErrorCode("row over size", String.format(ResManager.loadKDString(
-                "\u884c\u8d85\u8fc7\u6700\u5927\u9650\ufffd?%d\ufffd?", "Sheet_0", "bos-ext-rptcommon-common", new Object[0]), 100000)));
+                "\u884c\u8d85\u8fc7\u6700\u5927\u9650\ufffd?%d\ufffd?", "Sheet_0", "bos-ext-rptcommon-common"), 100000)));
         }
         if (col + 1 > 10000) {
             throw new KDBizException(new ErrorCode("col over size", String.format(ResManager.loadKDString(
-                "\u5217\u8d85\u8fc7\u6700\u5927\u9650\ufffd?%d\ufffd?", "Sheet_1", "bos-ext-rptcommon-common", new Object[0]), 10000)));
+                "\u5217\u8d85\u8fc7\u6700\u5927\u9650\ufffd?%d\ufffd?", "Sheet_1", "bos-ext-rptcommon-common"), 10000)));
         }
         if ((row + 1) * (col + 1) > 1000000) {
             throw new KDBizException(new ErrorCode("row and col over size", String.format(ResManager.loadKDString(
-                "\u884c\u5217\u8d85\u8fc7\ufffd?\u5927\u9650\ufffd?%d\ufffd?", "Sheet_2", "bos-ext-rptcommon-common", new Object[0]), 1000000)));
+                "\u884c\u5217\u8d85\u8fc7\ufffd?\u5927\u9650\ufffd?%d\ufffd?", "Sheet_2", "bos-ext-rptcommon-common"), 1000000)));
         }
 
         // Example: with 200 rows, row 250 adds 51 rows, giving 251.

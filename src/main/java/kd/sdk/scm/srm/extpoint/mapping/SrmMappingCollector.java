@@ -45,8 +45,8 @@ public class SrmMappingCollector {
          String[] split2 = targetObjCol.split("\\.");
          // Paths of different depth are ignored without any error.
          if(split1.length == split2.length){
-             IDataEntityProperty  entityProperty = (IDataEntityProperty) sourceProperties.get(split1[0]);
-             IDataEntityProperty targetProperty = (IDataEntityProperty) targetProperties.get(split2[0]);
+             IDataEntityProperty  entityProperty = sourceProperties.get(split1[0]);
+             IDataEntityProperty targetProperty = targetProperties.get(split2[0]);
              SrmMapping srmMapping=new SrmMapping(split1[0],entityProperty,split2[0],targetProperty);
              // Top-level pairs are de-duplicated by key. Collecting "e.f1" and then "e.f2" reuses
              // one "e#e" mapping, and both fields end up in its subMapping.
@@ -82,8 +82,8 @@ public class SrmMappingCollector {
         if(sourceType == null || targetType == null){
             return;
         }
-        IDataEntityProperty sourceProperty  = (IDataEntityProperty) sourceType.getFields().get(split1[0]);
-        IDataEntityProperty targetProperty = (IDataEntityProperty) targetType.getFields().get(split2[0]);
+        IDataEntityProperty sourceProperty  = sourceType.getFields().get(split1[0]);
+        IDataEntityProperty targetProperty = targetType.getFields().get(split2[0]);
         SrmMapping subSrmMapping = new SrmMapping(split1[0], sourceProperty, split2[0], targetProperty);
         // A level already held is reused, as at the top, so its collected fields stay.
         subSrmMapping = srmMapping.getSubMapping().getOrDefault(subSrmMapping.toString(), subSrmMapping);

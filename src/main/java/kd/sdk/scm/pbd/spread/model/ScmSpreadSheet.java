@@ -111,16 +111,16 @@ public class ScmSpreadSheet implements Serializable {
         if (!ensureMaxCol(i)) {
             return;
         }
-        for (List<Cell> column : table) {
+        for (List<Cell> row : table) {
             // Shifts later cells right in every row. The call is ignored unless i is below the
             // current width, so it can't append a column.
-            column.add(i, createCell(false));
+            row.add(i, createCell(false));
         }
     }
 
     public void addColumn() {
-        for (List<Cell> column : table) {
-            column.add(createCell(false));
+        for (List<Cell> row : table) {
+            row.add(createCell(false));
         }
     }
 

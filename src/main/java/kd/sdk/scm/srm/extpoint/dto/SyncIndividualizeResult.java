@@ -57,12 +57,12 @@ public class SyncIndividualizeResult {
     /**
      * Nothing removes entries from failData, so one supplier can appear in both maps.
      */
-    public void buildSuccessData(Long srmSupplierId,Long failOrg){
+    public void buildSuccessData(Long srmSupplierId,Long successOrg){
         Set<Long> set = successData.get(srmSupplierId);
         if(set==null){
             set=new HashSet<>(16);
             successData.put(srmSupplierId,set);
         }
-        set.add(failOrg);
+        set.add(successOrg);
     }
 }

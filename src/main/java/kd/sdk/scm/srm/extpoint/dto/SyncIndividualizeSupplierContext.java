@@ -61,14 +61,14 @@ public class SyncIndividualizeSupplierContext {
         // Each row's questionorg_id is grouped under its questionsupplier_id, and duplicates
         // collapse in the set. Rows (S1,O1), (S1,O2), (S1,O1), (S2,O1) give {S1:{O1,O2}, S2:{O1}}.
         for (DynamicObject questionInfo : questionInfos) {
-            long srmsupplierId = questionInfo.getLong("questionsupplier_id");
-            long createOrgId = questionInfo.getLong("questionorg_id");
-            Set<Long> orgIds = srmSupplierToOrgMap.get(srmsupplierId);
+            long srmSupplierId = questionInfo.getLong("questionsupplier_id");
+            long questionOrgId = questionInfo.getLong("questionorg_id");
+            Set<Long> orgIds = srmSupplierToOrgMap.get(srmSupplierId);
             if (orgIds == null) {
                 orgIds = new HashSet<>();
-                srmSupplierToOrgMap.put(srmsupplierId, orgIds);
+                srmSupplierToOrgMap.put(srmSupplierId, orgIds);
             }
-            orgIds.add(createOrgId);
+            orgIds.add(questionOrgId);
         }
 
         // This appends rather than replaces. Passing the same rows twice doubles questionInfos,

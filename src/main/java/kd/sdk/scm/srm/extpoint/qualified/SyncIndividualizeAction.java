@@ -103,16 +103,16 @@ public interface SyncIndividualizeAction {
                 continue;
             }
             if (sourceType instanceof EntryProp || sourceType instanceof SubEntryProp) {
-                DynamicObjectCollection targetEntries = srcBill.getDynamicObjectCollection(sourceType);
+                DynamicObjectCollection sourceEntries = srcBill.getDynamicObjectCollection(sourceType);
                 DynamicObjectCollection targetBillEntries = targetBill.getDynamicObjectCollection(targetType);
                 Map<String, SrmMapping> subMapping = srmMapping.getSubMapping();
                 // 将目标单的分录精确数量
                 targetBillEntries.clear();
-                for (DynamicObject dynamicObject : targetEntries) {
+                for (DynamicObject sourceEntryRow : sourceEntries) {
                     DynamicObject targetNewEntryRow = targetBillEntries.addNew();
                     // Nested entries recurse without a question map, so every sub-mapping is
                     // applied to them.
-                    this.coverTargetBill(dynamicObject, targetNewEntryRow, subMapping);
+                    this.coverTargetBill(sourceEntryRow, targetNewEntryRow, subMapping);
                 }
             } else {
                 // Plain fields are copied by property as raw values, with no conversion between

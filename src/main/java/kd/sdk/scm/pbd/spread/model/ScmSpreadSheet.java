@@ -240,7 +240,7 @@ public class ScmSpreadSheet implements Serializable {
      */
     private void moveRowUp(int excludeFromColIdx, int excludeToColIdx, int startIndex, int offset) {
         List<Cell> nextRow = null;
-        int columSize = getMaxColumnCount();
+        int columnSize = getMaxColumnCount();
         // 按照偏移量向上移动
         int size = table.size();
         for (int idx = startIndex; idx < size; idx++) {
@@ -258,15 +258,15 @@ public class ScmSpreadSheet implements Serializable {
             // 排除行excludeFromColIdx之前的列
             doReplace(currRow, nextRow, 0, excludeFromColIdx - 1);
             // 排除行excludeToColIdx之后的列
-            doReplace(currRow, nextRow, excludeToColIdx + 1, columSize - 1);
+            doReplace(currRow, nextRow, excludeToColIdx + 1, columnSize - 1);
         }
         // 清除插入的行
         if (nextRow == null) {
             // No row was moved, so there is nothing to clear.
             return;
         }
-        int size1 = nextRow.size();
-        for (int i = 0; i < size1; i++) {
+        int nextRowSize = nextRow.size();
+        for (int i = 0; i < nextRowSize; i++) {
             // Until reset, the moved Cell objects are the same instances in both rows.
             if (i < excludeFromColIdx || i > excludeToColIdx) {
                 nextRow.set(i, createCell(false));

@@ -41,13 +41,13 @@ public class SrmMappingCollector {
      */
      public void collect(String sourceBillCol,String targetObjCol){
          // split takes a regex, so the dot must be escaped to split on a literal dot.
-         String[] split1 = sourceBillCol.split("\\.");
-         String[] split2 = targetObjCol.split("\\.");
+         String[] sourceSegments = sourceBillCol.split("\\.");
+         String[] targetSegments = targetObjCol.split("\\.");
          // Paths of different depth are ignored without any error.
-         if(split1.length == split2.length){
-             IDataEntityProperty  entityProperty = sourceProperties.get(split1[0]);
-             IDataEntityProperty targetProperty = targetProperties.get(split2[0]);
-             SrmMapping srmMapping=new SrmMapping(split1[0],entityProperty,split2[0],targetProperty);
+         if(sourceSegments.length == targetSegments.length){
+             IDataEntityProperty  sourceProperty = sourceProperties.get(sourceSegments[0]);
+             IDataEntityProperty targetProperty = targetProperties.get(targetSegments[0]);
+             SrmMapping srmMapping=new SrmMapping(sourceSegments[0],sourceProperty,targetSegments[0],targetProperty);
              // Top-level pairs are de-duplicated by key. Collecting "e.f1" and then "e.f2" reuses
              // one "e#e" mapping, and both fields end up in its subMapping.
              SrmMapping mapping = mappingContainer.get(srmMapping.toString());
@@ -55,14 +55,14 @@ public class SrmMappingCollector {
                  mapping = srmMapping;
                  mappingContainer.put(mapping.toString(),mapping);
              }
-             if(split1.length>1){
+             if(sourceSegments.length>1){
                  // Drops the first segment, so "entry.entry1.f" becomes "entry1.f" for the next
                  // level.
-                 sourceBillCol= sourceBillCol.replaceFirst(split1[0]+"\\.","");
-                 targetObjCol= targetObjCol.replaceFirst(split2[0]+"\\.","");
+                 sourceBillCol= sourceBillCol.replaceFirst(sourceSegments[0]+"\\.","");
+                 targetObjCol= targetObjCol.replaceFirst(targetSegments[0]+"\\.","");
                  // If the first segment is not an entity, the lookup yields null and toSrmMapping
                  // adds nothing.
-                 toSrmMapping(mapping,sourceBillCol,srcAllEntities.get(split1[0]),targetObjCol,targetAllEntities.get(split2[0]));
+                 toSrmMapping(mapping,sourceBillCol,srcAllEntities.get(sourceSegments[0]),targetObjCol,targetAllEntities.get(targetSegments[0]));
              }
         }
     }
@@ -70,33 +70,33 @@ public class SrmMappingCollector {
     /**
      * 单据字段转化为供应商字段映射
      * @param srmMapping  上层映射
-     * @param sourceFiled 字段路径
+     * @param sourceField 字段路径
      * @param sourceType 字段实体信息
      * @param targetField 字段路径
      * @param targetType  字段实体信息
      */
-    private void toSrmMapping(SrmMapping srmMapping,String sourceFiled,EntityType sourceType,String targetField,EntityType targetType){
-        String[] split1 = sourceFiled.split("\\.");
-        String[] split2 = targetField.split("\\.");
+    private void toSrmMapping(SrmMapping srmMapping,String sourceField,EntityType sourceType,String targetField,EntityType targetType){
+        String[] sourceSegments = sourceField.split("\\.");
+        String[] targetSegments = targetField.split("\\.");
         // Either side lacking an entity type means no sub mapping is recorded at this level.
         if(sourceType == null || targetType == null){
             return;
         }
-        IDataEntityProperty sourceProperty  = sourceType.getFields().get(split1[0]);
-        IDataEntityProperty targetProperty = targetType.getFields().get(split2[0]);
-        SrmMapping subSrmMapping = new SrmMapping(split1[0], sourceProperty, split2[0], targetProperty);
+        IDataEntityProperty sourceProperty  = sourceType.getFields().get(sourceSegments[0]);
+        IDataEntityProperty targetProperty = targetType.getFields().get(targetSegments[0]);
+        SrmMapping subSrmMapping = new SrmMapping(sourceSegments[0], sourceProperty, targetSegments[0], targetProperty);
         // A level already held is reused, as at the top, so its collected fields stay.
         subSrmMapping = srmMapping.getSubMapping().getOrDefault(subSrmMapping.toString(), subSrmMapping);
         // The path is only descended further when the source property is an entry or subentry.
         // Otherwise only this segment is mapped.
-        if((sourceProperty instanceof EntryProp || sourceProperty instanceof SubEntryProp) && split1.length>1){
+        if((sourceProperty instanceof EntryProp || sourceProperty instanceof SubEntryProp) && sourceSegments.length>1){
             // Nested entities are looked up by name across the whole bill, not under the parent
             // entity.
-            EntityType type1 = srcAllEntities.get(split1[0]);
-            EntityType type2 =  targetAllEntities.get(split2[0]);
-            sourceFiled=sourceFiled.replaceFirst(split1[0]+"\\.","");
-            targetField=targetField.replaceFirst(split2[0]+"\\.","");
-            toSrmMapping(subSrmMapping,sourceFiled,type1,targetField,type2);
+            EntityType subSourceType = srcAllEntities.get(sourceSegments[0]);
+            EntityType subTargetType =  targetAllEntities.get(targetSegments[0]);
+            sourceField=sourceField.replaceFirst(sourceSegments[0]+"\\.","");
+            targetField=targetField.replaceFirst(targetSegments[0]+"\\.","");
+            toSrmMapping(subSrmMapping,sourceField,subSourceType,targetField,subTargetType);
         }
         srmMapping.getSubMapping().put(subSrmMapping.toString(),subSrmMapping);
     }

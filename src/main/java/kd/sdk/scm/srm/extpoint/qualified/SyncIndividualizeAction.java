@@ -131,11 +131,11 @@ public interface SyncIndividualizeAction {
 
     default List<Object> saveBaseData(DynamicObject[] dynamicObjects, String entity) {
         // Every option flag is passed as the string "true".
-        String strTure = String.valueOf(true);
+        String strTrue = String.valueOf(true);
         OperateOption saveOption = OperateOption.create();
-        saveOption.setVariableValue("ignorewarn", strTure);
-        saveOption.setVariableValue("ignoreinteraction", strTure);
-        saveOption.setVariableValue("ishasright", strTure);
+        saveOption.setVariableValue("ignorewarn", strTrue);
+        saveOption.setVariableValue("ignoreinteraction", strTrue);
+        saveOption.setVariableValue("ishasright", strTrue);
         saveOption.setVariableValue("base_date_save", Boolean.TRUE.toString());
         OperationResult result = OperationServiceHelper.executeOperate("save", entity, dynamicObjects, saveOption);
         // Only the ids of objects that saved successfully are returned; failures are dropped
@@ -180,18 +180,18 @@ public interface SyncIndividualizeAction {
             // 判断组织，已分配的马上进行个性化
             Iterator<Long> iterator = useOrgIds.iterator();
             // 找没有分配的单据进行组织分配
-            Set<Long> needToSigns = new HashSet<>();
+            Set<Long> needToAssigns = new HashSet<>();
             Map<Long, Set<Long>> cuToBizOrg = new HashMap<>();
             while (iterator.hasNext()) {
-                Long next = iterator.next();
+                Long useOrgId = iterator.next();
                 // Target orgs are business orgs; whether one is already assigned is checked
                 // against its mapped CU org.
-                Long cuOrg = context.getBizOrgToCUMap().get(next);
+                Long cuOrg = context.getBizOrgToCUMap().get(useOrgId);
                 // A null assignment list means nothing is assigned yet, so every org goes to
                 // assignment.
                 if (assign == null || !assign.contains(cuOrg)) {
-                    needToSigns.add(cuOrg);
-                    cuToBizOrg.computeIfAbsent(cuOrg, k -> new HashSet<>()).add(next);
+                    needToAssigns.add(cuOrg);
+                    cuToBizOrg.computeIfAbsent(cuOrg, k -> new HashSet<>()).add(useOrgId);
                 } else {
                     // 如果已分配做个性化处理
                     BaseDataResponse response = BaseDataServiceHelper.individualize("bd_supplier", cuOrg, "basedata", masterIds);
@@ -200,32 +200,32 @@ public interface SyncIndividualizeAction {
                     // individualization; an unsuccessful response is a failure.
                     if (response.isSuccess() && (result == null || result.get(cuOrg) == null)) {
                         // 个性化成功，记录待创建的组织
-                        this.createOrAddLong(needToCreateMap, srmSupplierId, next);
+                        this.createOrAddLong(needToCreateMap, srmSupplierId, useOrgId);
                     } else {
-                        syncIndividualizeResult.buildFailData(srmSupplierId, next, result == null || result.get(cuOrg) == null
+                        syncIndividualizeResult.buildFailData(srmSupplierId, useOrgId, result == null || result.get(cuOrg) == null
                                 ? ResManager.loadKDString("供应商个性化失败。", "SyncIndividualizeAction_4", "scm-sdkscm") : result.get(cuOrg));
                     }
                 }
             }
-            if (needToSigns.size() > 0) {
+            if (needToAssigns.size() > 0) {
                 //2-1.调用分配接口
-                BaseDataResponse response = BaseDataServiceHelper.assign("bd_supplier", createorgId, "basedata", masterIds, needToSigns);
+                BaseDataResponse response = BaseDataServiceHelper.assign("bd_supplier", createorgId, "basedata", masterIds, needToAssigns);
                 // Entries in the result are the orgs whose assignment failed.
                 Map<Long, String> orgAssignErrors = response.getResult() == null ? null : response.getResult().get(masterid);
-                for (Long needToSign : needToSigns) {
-                    String error = orgAssignErrors == null ? null : orgAssignErrors.get(needToSign);
+                for (Long needToAssign : needToAssigns) {
+                    String error = orgAssignErrors == null ? null : orgAssignErrors.get(needToAssign);
                     Map<Long, Set<Long>> cuCreateMap = new HashMap<>(1);
                     // 分配成功调用个性化
                     if (response.isSuccess() && error == null) {
                         SyncIndividualizeResult cuResult = new SyncIndividualizeResult();
-                        this.doBdIndividualize(cuResult, srmSupplierId, masterIds, needToSign, cuCreateMap);
+                        this.doBdIndividualize(cuResult, srmSupplierId, masterIds, needToAssign, cuCreateMap);
                         Map<Long, String> cuFails = cuResult.getFailData().get(srmSupplierId);
-                        error = cuFails == null ? null : cuFails.get(needToSign);
+                        error = cuFails == null ? null : cuFails.get(needToAssign);
                     } else if (error == null) {
                         error = ResManager.loadKDString("供应商分配组织失败。", "SyncIndividualizeAction_3", "scm-sdkscm");
                     }
                     // The CU org's outcome is recorded for each business org mapped to it.
-                    for (Long bizOrg : cuToBizOrg.get(needToSign)) {
+                    for (Long bizOrg : cuToBizOrg.get(needToAssign)) {
                         if (cuCreateMap.containsKey(srmSupplierId)) {
                             this.createOrAddLong(needToCreateMap, srmSupplierId, bizOrg);
                         } else {
@@ -278,13 +278,13 @@ public interface SyncIndividualizeAction {
      * Org ids are grouped per supplier and duplicates collapse; a null supplier id throws when
      * unboxed to long.
      */
-    default void createOrAddLong(Map<Long, Set<Long>> map, long srmSupplierId, Long next) {
+    default void createOrAddLong(Map<Long, Set<Long>> map, long srmSupplierId, Long orgId) {
         Set<Long> orgIds = map.get(srmSupplierId);
         if (orgIds == null) {
             orgIds = new HashSet<>(1);
             map.put(srmSupplierId, orgIds);
         }
-        orgIds.add(next);
+        orgIds.add(orgId);
     }
 
     default String makeKey(String orgValue, String idValue) {
